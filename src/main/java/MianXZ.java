@@ -1,0 +1,7 @@
+class MianXZ {
+
+    Point3d Pt;
+    plane pm;
+    int zhuandongt;
+
+}

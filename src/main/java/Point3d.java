@@ -1,0 +1,7 @@
+class Point3d {
+
+    double x;
+    double y;
+    double z;
+
+}
