@@ -5071,7 +5071,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
                             moveAnimated = false;
                         }
                         if (doFormula) {
-                            Formulaend = true;
+                            Formulaend = (moveDir == 1) == FormulaDir;
                             if (moveDir == 1) {
                                 // Open the brackets that start at the current formula step
                                 while (FormulaIndex == FormulaKH[Fkhindex][0]) {
@@ -5176,7 +5176,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
                                 }
                             }
                         } else if (moveDir == 1) {
-                            // Formulaend is set while a formula is running. It makes the first
+                            // Formulaend is set while a formula plays forward. It makes the first
                             // pass after the formula finishes skip replaying the calling move and
                             // only advance MoveIndex.
                             if (Formulaend == false) {

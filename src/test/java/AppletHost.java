@@ -140,7 +140,9 @@ class AppletHost {
     /** Waits until the worker thread has finished playing. */
     void waitIdle() throws Exception {
         long end = System.currentTimeMillis() + 60000;
-        while ((Boolean) get("moveAnimated") || (Boolean) get("animating")) {
+        Thread worker = get("animThread");
+        while ((Boolean) get("moveAnimated") || (Boolean) get("animating")
+                || worker.getState() != Thread.State.WAITING) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("playback did not stop");
             }
