@@ -5416,9 +5416,10 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             pushed = true;
             dragging = false;
             if (buttonPressed == 3) {
-                // Flip mirror image
+                // Scramble while idle, stop while animating
                 if (animating == false) {
-                    mirrored = !mirrored;
+                    disturb();
+                    repaint();
                 } else {
                     stopAnimation();
                 }
