@@ -3068,8 +3068,10 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 							break;
 						}
 					}
-					// Skips one more character after the repeat digits.
-					i2 = i2 + 1;
+					// Skips the ';' after the repeat digits, as getMoves does.
+					if (i2 < CString.length() && CString.charAt(i2) == ';') {
+						i2++;
+					}
 				}
 				continue;
 			}
@@ -3943,9 +3945,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             g.setColor(textColor);
         }
 
-        // The main text is drawn 6 pixels above y, while the outline passes use y itself, so the
-        // outline and the text do not line up.
-        g.drawString(s, x, y - 6);
+        g.drawString(s, x, y);
 
     }
     private String zuoKH(int[][] kuohaoArray, int index, int kuohaoNum) {
@@ -4179,7 +4179,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         g.setColor(bgColor2);
         g.fillRect(0, 2 * textHeight, width, textHeight);
         g.setColor(hlColor);
-        Mhao = 0;
+        Mhao = MoveDNum - 1;
         for (int j = 0; j < MoveDNum; j++) {
             if (MoveBS[j][0] <= MoveIndex && MoveIndex < MoveBS[j + 1][0]) {
                 Mhao = j;
@@ -4479,8 +4479,8 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             for (int i = 0; i < (((ss_Locked.length()<6)?ss_Locked.length():6)); i++) {
                 if ((ss_Locked.charAt(i) >= '0') && (ss_Locked.charAt(i) <= '3')) {
                     Locked[i] = ss_Locked.charAt(i) - '0';
+                    Locked[duimian[i]]= ss_Locked.charAt(i) - '0';
                 }
-                Locked[duimian[i]]= ss_Locked.charAt(i) - '0';
             }
         }
 
