@@ -5503,14 +5503,15 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             } else if (row == lines + 4 && (gongshiye + 1) * lines < FormulaNum) {
                 gongshiye++;
             } else if (row >= 4 && row < lines + 4 && n <= FormulaNum) {
-                zuogongshi(n, youjian ? 0 : 1);
                 Mtext = (Mtext == null ? "" : Mtext) + "[" + n + (youjian ? "]';" : "];");
+                zuogongshi(n, youjian ? 0 : 1); // repaints
+                return;
             }
             repaint();
             return;
         }
+        // XCube holds the order of the last paint (every change ends in one that runs Paixu):
         // 按绘制顺序从最近的块往回找，取第一个朝外且包含点击点的贴纸
-        Paixu(0, zkuaishu, 0);
         Pice kuai = null;
         int mian = -1;
         for (int i = zkuaishu - 1; i >= 0 && kuai == null; i--) {
