@@ -3616,6 +3616,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 
 	private void drawButtons(Graphics g) {
 		if(buttonBar==2) {
+			g.setClip(0, height + top, buttonHeight, buttonHeight);
 			g.setColor(buttonBgColor);
 			g.fill3DRect(0, height + top, buttonHeight, buttonHeight,
 					buttonPressed != 0);
@@ -4018,6 +4019,8 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             g.setColor(hlColor);
             g.fillRect(startX + leftWidth - 1, y, middleWidth + 2, textHeight);
         }
+        // The baseline sits the font's descent above the box's bottom, so the text stays inside.
+        y -= g.getFontMetrics().getDescent();
         g.setColor(Color.black);
         if (leftWidth > 0) {
             drawString(g, leftString, startX, y + textHeight);
@@ -4129,6 +4132,8 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             g.setColor(hlColor);
             g.fillRect(startX + leftWidth - 1, y, middleWidth + 2, textHeight);
         }
+        // The baseline sits the font's descent above the box's bottom, so the text stays inside.
+        y -= g.getFontMetrics().getDescent();
         g.setColor(Color.black);
         if (leftWidth > 0) {
             drawString(g, leftString, startX, y + textHeight);

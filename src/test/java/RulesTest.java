@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -83,6 +84,33 @@ public class RulesTest {
             }
             assertTrue("the title is drawn in its row", first >= 0);
             assertTrue("the title's top is not cut off", first > 0);
+        } finally {
+            h.close();
+        }
+    }
+
+    @Test
+    public void moveAndFormulaRowsKeepTheirTextInsideTheirBoxes() throws Exception {
+        AppletHost h = AppletHost.start("Order", "0", "Formula", "{a}(F;R';)2", "script", "[1];");
+        try {
+            int th = h.i("textHeight");
+            int bg = ((Color) h.get("bgColor2")).getRGB();
+            String[] formula = h.get("Formula");
+            BufferedImage img = new BufferedImage(500, 3 * th, BufferedImage.TYPE_INT_RGB);
+            for (String row : new String[] {"drawMoveText", "drawMoveFText"}) {
+                h.call(row, formula, h.get("FormulaKH"), 1, 0, 2, h.i("FkuohaoNum"), img.getGraphics(), 0);
+                boolean text = false, below = false;
+                for (int y = 0; y < 2 * th; y++) {
+                    for (int x = 0; x < 500; x++) {
+                        if (img.getRGB(x, y) != bg) {
+                            text |= y < th;
+                            below |= y >= th;
+                        }
+                    }
+                }
+                assertTrue(row + " draws its text", text);
+                assertFalse(row + " draws nothing below its box", below);
+            }
         } finally {
             h.close();
         }

@@ -11,7 +11,7 @@ public class StartTest {
     @Test
     public void buildsColoursAndPaintsFromParameters() throws Exception {
         AppletHost h = AppletHost.start("Order", "7", "FaceF", "3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a",
-                "colors", "102030405060");
+                "colors", "102030405060", "buttonbar", "2", "butbgcolor", "123456");
         try {
             assertTrue(h.i("zkuaishu") > 0);
             int[][] colors = h.get("colors");
@@ -34,6 +34,7 @@ public class StartTest {
                 return null;
             });
             assertTrue(img.getRGB(h.i("width") / 2 - 15, h.i("top") + h.i("height") / 2) != 0);
+            assertEquals("the one button is painted", 0x123456, img.getRGB(2, h.i("top") + h.i("height") + 2) & 0xffffff);
         } finally {
             h.close();
         }
