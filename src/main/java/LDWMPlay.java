@@ -3026,7 +3026,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 				}
 				// A "{...}" at the start of a section is kept as that section's description. If
 				// the '}' is missing, the description is empty and the text is read on as moves.
-				if (CString.charAt(i2) == '{') {
+				if (i2 < CString.length() && CString.charAt(i2) == '{') {
 					i2++;
 					i = CString.indexOf('}', i2);
 					if (i != -1) {
@@ -3042,7 +3042,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			}
 			for (; i2 < CString.length() && CString.charAt(i2) == ' '; i2++) {
 			}
-			while (CString.charAt(i2) == '(') {
+			while (i2 < CString.length() && CString.charAt(i2) == '(') {
 				FormulaKH[FkuohaoNum][0] = FormulaMoves;
 				FormulaKH[FkuohaoNum][1] = -1;
 				FkuohaoNum++;
@@ -3050,7 +3050,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			}
 			for (; i2 < CString.length() && CString.charAt(i2) == ' '; i2++) {
 			}
-			if (CString.charAt(i2) == ')') {
+			if (i2 < CString.length() && CString.charAt(i2) == ')') {
 				i2 = i2 + 1;
 				if (i2 < CString.length()) {
 					igg = 0;
@@ -3077,7 +3077,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			}
 			for (; i2 < CString.length() && CString.charAt(i2) == ' '; i2++) {
 			}
-			if (CString.charAt(i2) == '&') {
+			if (i2 < CString.length() && CString.charAt(i2) == '&') {
 				FormulaNum++;
 				FormulaBS[FormulaNum][0] = FormulaMoves;
 				FormulaBS[FormulaNum][1] = FkuohaoNum;
@@ -3165,7 +3165,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 				while (pos < s.length() && s.charAt(pos) == ' ') {
 					pos++;
 				}
-				if (s.charAt(pos) == '{') {
+				if (pos < s.length() && s.charAt(pos) == '{') {
 					pos++;
 					int end = s.indexOf('}', pos);
 					if (end != -1) {
@@ -3186,7 +3186,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			}
 			// Each '(' records the index of the next move to be stored. "((a;)2)3" pushes two
 			// brackets, both starting at the same move index.
-			while (s.charAt(pos) == '(') {
+			while (pos < s.length() && s.charAt(pos) == '(') {
 				MoveKH[MkuohaoNum][0] = MoveNum;
 				MoveKH[MkuohaoNum][1] = -1;
 				MkuohaoNum++;
@@ -3198,7 +3198,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			// A ')' closes the most recent unclosed '(' with the index of the next move, so the
 			// range is [start, end) in move indices. With no digits or a 0 count, the '(' stays
 			// unclosed.
-			if (s.charAt(pos) == ')') {
+			if (pos < s.length() && s.charAt(pos) == ')') {
 				pos++;
 				int repeat = 0;
 				if (pos < s.length()) {
@@ -3227,7 +3227,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			}
 			// A part boundary stores where the new part starts in moves and in brackets. This lets
 			// a part be replayed or rewound on its own.
-			if (s.charAt(pos) == '&') {
+			if (pos < s.length() && s.charAt(pos) == '&') {
 				MoveDNum++;
 				MoveBS[MoveDNum][0] = MoveNum;
 				MoveBS[MoveDNum][1] = MkuohaoNum;
@@ -3241,7 +3241,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			// A formula call is stored as a normalized "[n];" or "[n]';". Numbers outside
 			// 1..FormulaNum are dropped, so FormulaNum must be set before parsing. A call at the
 			// very end of s, with nothing after ']', is also dropped.
-			if (s.charAt(pos) == '[') {
+			if (pos < s.length() && s.charAt(pos) == '[') {
 				pos++;
 				int formulaNo = 0;
 				if (pos < s.length()) {
@@ -3343,7 +3343,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 				while (pos < s.length() && s.charAt(pos) == ' ') {
 					pos++;
 				}
-				if (s.charAt(pos) == '{') {
+				if (pos < s.length() && s.charAt(pos) == '{') {
 					pos++;
 					int end = s.indexOf('}', pos);
 					if (end != -1) {
@@ -3355,7 +3355,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			while (pos < s.length() && s.charAt(pos) == ' ') {
 				pos++;
 			}
-			while (s.charAt(pos) == '(') {
+			while (pos < s.length() && s.charAt(pos) == '(') {
 				InitMoveKH[IMkuohaoNum][0] = InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1] = -1;
 				IMkuohaoNum++;
@@ -3364,7 +3364,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			while (pos < s.length() && s.charAt(pos) == ' ') {
 				pos++;
 			}
-			if (s.charAt(pos) == ')') {
+			if (pos < s.length() && s.charAt(pos) == ')') {
 				pos++;
 				int repeat = 0;
 				if (pos < s.length()) {
@@ -3391,7 +3391,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			while (pos < s.length() && s.charAt(pos) == ' ') {
 				pos++;
 			}
-			if (s.charAt(pos) == '&') {
+			if (pos < s.length() && s.charAt(pos) == '&') {
 				InitMoveDNum++;
 				InitMoveBS[InitMoveDNum][0] = InitMoveNum;
 				InitMoveBS[InitMoveDNum][1] = IMkuohaoNum;
@@ -3402,7 +3402,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 			while (pos < s.length() && s.charAt(pos) == ' ') {
 				pos++;
 			}
-			if (s.charAt(pos) == '[') {
+			if (pos < s.length() && s.charAt(pos) == '[') {
 				pos++;
 				int formulaNo = 0;
 				if (pos < s.length()) {

@@ -28,6 +28,19 @@ public class RulesTest {
     }
 
     @Test
+    public void trailingSpacesAndAnOpenBracketEndTheTexts() throws Exception {
+        AppletHost h = AppletHost.start("Order", "0", "Formula", "{a}F;R; &{b}L;& ",
+                "script", "(U;R;)2 [1]; (", "initScript", "F; ");
+        try {
+            assertEquals(2, h.i("FormulaNum"));
+            assertEquals(3, h.i("MoveNum"));
+            assertEquals(1, h.i("InitMoveNum"));
+        } finally {
+            h.close();
+        }
+    }
+
+    @Test
     public void endOfScriptShowsLastPartsDescription() throws Exception {
         AppletHost h = AppletHost.start("Order", "0", "Speed", "2", "script", "{p1}F;&{p2}R;");
         try {
