@@ -2077,6 +2077,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         }
 
         xianshigongshiye(g1);
+        g1.dispose();
 
         // Copy the offscreen image to the screen
         g.setClip(0, top, width, height);
@@ -2623,6 +2624,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         }
         // The overlay is drawn into the buffer after all pieces so that it stays above them.
         xianshigongshiye(buf);
+        buf.dispose();
         // The image is placed top pixels down, and the clip limits drawing to that band.
         g.setClip(0, top, width, height);
         g.drawImage(ogg, 0, top, null);
@@ -2717,6 +2719,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 				qlunhuanczf(blocking);
 			}
 		}
+		g.dispose();
 	}
 
 	void Turn(int c) {
@@ -2835,6 +2838,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 				}
 			}
 		}
+		g.dispose();
 	}
 
 	void doMove(String cstr) {
@@ -4164,6 +4168,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         }
         drawMoveText(Moves, MoveKH, MoveIndex, MoveBS[Mhao][0], MoveBS[Mhao + 1][0],
                 MkuohaoNum, g, height + top + textHeight - 5);
+        g.dispose();
     }
     private void drawFormula() {
         Graphics g = getGraphics();
@@ -4175,7 +4180,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             drawMoveFText(Formula, FormulaKH, FormulaIndex, FormulaBS[Fhao][0],
                     FormulaBS[Fhao + 1][0], FkuohaoNum, g, height + top + 2 * textHeight - 5);
         }
-
+        g.dispose();
     }
     // Draw description string
     private void drawShuoming() {
@@ -4205,6 +4210,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
             }
             drawString(g, string, startX, 3 * textHeight);
         }
+        g.dispose();
     }
     private int selectButton(int startX, int startY) {
         if (buttonBar == 0) {
@@ -5020,8 +5026,11 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
      * until init has finished.
      */
     public void repaint() {
-        if (kxflag == 1)
-            paint(this.getGraphics());
+        if (kxflag == 1) {
+            Graphics g = this.getGraphics();
+            paint(g);
+            g.dispose();
+        }
     }
 
     public void update(Graphics g) {
@@ -5477,6 +5486,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 
                 xianshimq(g);
                 drawButtons(g);
+                g.dispose();
                 painted = true;
             }
             // The previous point is updated even when no rotation happens, so the next delta does
