@@ -2847,7 +2847,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 		// Letters 0 to 11 of this string turn a whole layer through Turn; the lowercase ones (12
 		// to 23) turn a slice through SpinM, with the face index minus 12 as the slice number. A
 		// code above 11 means the reverse direction, so adding or taking away 12 flips it.
-		int face = "FRWVLUXDZJBYfrwvluxdzjby".indexOf(cstr.charAt(i2));
+		int face = facename.indexOf(cstr.charAt(i2));
 		if (face < 12) {
 			j = 0;
 			c = mianzhishi[face];
@@ -2965,7 +2965,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
 	 */
 	boolean hefa(String CString) {
 		int i = 0;
-		int k = "FRWVLUXDZJBYfrwvluxdzjby".indexOf(CString.charAt(i));
+		int k = facename.indexOf(CString.charAt(i));
 		if (k < 0)
 			return false;
 		i = i + 1;
@@ -4065,15 +4065,15 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         return string;
     }
     private  String Fmove(String[] moves, int a) {
-        String fmove = "", d = "FRWVLUXDZJBYfrwvluxdzjby";
+        String fmove = "";
         int b = 0;
         while (b < moves[a].length()) {
-            if (d.indexOf(moves[a].charAt(b)) < 0) {
+            if (facename.indexOf(moves[a].charAt(b)) < 0) {
                 b++;
                 continue;
             }
             //移到连续方向字母的最后一个
-            while (d.indexOf(moves[a].charAt(b + 1)) >= 0) {
+            while (facename.indexOf(moves[a].charAt(b + 1)) >= 0) {
                 b++;
             }
             break;
@@ -4245,11 +4245,10 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         String fanxiang = "";
         int b = -1;
         int indexkh = fmove.length() - 1;
-        String d = "FRWVLUXDZJBYfrwvluxdzjby";
         // This scans back to the last direction letter; index 0 is never tested, so a letter only
         // at the front leaves indexkh at 0.
         while (b < 0 && indexkh > 0) {
-            b = d.indexOf(fmove.charAt(indexkh));
+            b = facename.indexOf(fmove.charAt(indexkh));
             if (b < 0) {
                 indexkh--;
                 b = -1;
@@ -4409,25 +4408,19 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         initScript = "";
         String move = "";
         for (int i = 0; i < 80; i++) {
-            int fori = 12, d = (int) (Math.floor(Math.random() * 2000)) % fori;
-            // This loop body runs once; the inner loop draws again until the face differs from the
-            // last one, so the same face is never turned twice in a row.
-            for (boolean gogo = false; gogo == false;
-                    gogo = true) {
-                for (d = (int) (Math.floor(Math.random() * 2000)) % fori;
-                    pre == d; d = (int) (Math.floor(Math.random() * 2000)) % fori) {
-                }
-
+            int fori = 12, d;
+            // The face is drawn again until it differs from the last one, so the same face is
+            // never turned twice in a row.
+            for (d = (int) (Math.floor(Math.random() * 2000)) % fori;
+                pre == d; d = (int) (Math.floor(Math.random() * 2000)) % fori) {
             }
 
             pre = d;
-            move = "";
             // e is in 5..8, so the scramble suffix is only one of ";", "';", "2;" and "'2;", never
             // a layer-prefixed one.
             int e = (int) (Math.floor(Math.random() * 2000)) % 4 + 5;
 
-            move = move + ("FRWVLUXDZJBYfrwvluxdzjby").charAt(d) +
-                    zhishifu[e];
+            move = facename.charAt(d) + zhishifu[e];
             // A move is kept only if hefa accepts it, so a scramble can have fewer than 80 moves.
             // initScript records only the moves that were applied.
             if (hefa(move)) {
@@ -4526,7 +4519,7 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         // 读取公式
         String ss_Formula = getParameter("Formula");
         if (ss_Formula != null) {
-            gongshi = ss_Formula + "";
+            gongshi = ss_Formula;
             getFormula(ss_Formula);
         } else {
             gongshi = "";
@@ -4660,14 +4653,14 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         // An unknown character still uses up its position, so that sticker keeps its colour.
         for (int i = 0; i < 12; i++) {
             String ss_Face = getParameter("Face"
-                    + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i));
+                    + facename.charAt(i));
             if (ss_Face != null) {
                 int j = 0;
                 for (int m = 0; m < zkuaishu; m++) {
                     for (int f = 0; f < Cube[m].ms; f++) {
                         if (Cube[m].fp[f].mian == i + 1) {
                             if ((j < ss_Face.length())) {
-                                k = "0123456789abcdefghijkl".indexOf(ss_Face
+                                k = colorn.indexOf(ss_Face
                                         .charAt(j));
                                 j++;
                                 if (k >= 0) {
@@ -5770,15 +5763,15 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
                 String face = "Face";
                 // Face parameter names use the twelve characters at positions 0–11 of this string;
                 // the lowercase half is never reached because the loop stops at 12.
-                String v = getParameter(face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i));
+                String v = getParameter(face + facename.charAt(i));
                 if (v != null)
-                    Discuz = Discuz + "[param=" + face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "]" + v + "[/param]\n";
+                    Discuz = Discuz + "[param=" + face + facename.charAt(i) + "]" + v + "[/param]\n";
             } else {
-                Discuz = Discuz + "[param=" + "Face" + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "]";
+                Discuz = Discuz + "[param=" + "Face" + facename.charAt(i) + "]";
                 for (int j = 0; j < zkuaishu; j++)
                     for (int t = 0; t < Cube[j].ms; t++)
                         if (Cube[j].fp[t].mian - 1 == i)
-                            Discuz = Discuz + "" + "0123456789abcdefghijkl".charAt(Cube[j].fp[t].c);
+                            Discuz = Discuz + colorn.charAt(Cube[j].fp[t].c);
                 Discuz = Discuz + "[/param]\n";
             }
         }
@@ -5808,15 +5801,15 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         for (int i = 0; i < 12; i++) {
             if (tsflag == 0) {
                 String face = "Face";
-                String v = getParameter(face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i));
+                String v = getParameter(face + facename.charAt(i));
                 if (v != null)
-                    html = html + "<param name=\"" + face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "\" VALUE=\"" + v + "\" />\n";
+                    html = html + "<param name=\"" + face + facename.charAt(i) + "\" VALUE=\"" + v + "\" />\n";
             } else {
-                html = html + "<param name=\"" + "Face" + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "\" VALUE=\"";
+                html = html + "<param name=\"" + "Face" + facename.charAt(i) + "\" VALUE=\"";
                 for (int j = 0; j < zkuaishu; j++)
                     for (int t = 0; t < Cube[j].ms; t++)
                         if (Cube[j].fp[t].mian - 1 == i)
-                            html = html + "" + "0123456789abcdefghijkl".charAt(Cube[j].fp[t].c);
+                            html = html + colorn.charAt(Cube[j].fp[t].c);
                 html = html + "\" />\n";
             }
         }
@@ -5844,15 +5837,15 @@ public final class LDWMPlay extends Applet implements Runnable,MouseListener, Mo
         for (int i = 0; i < 12; i++) {
             if (tsflag == 0) {
                 String face = "Face";
-                String v = getParameter(face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i));
+                String v = getParameter(face + facename.charAt(i));
                 if (v != null)
-                    qtcs = qtcs + face + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "=" + v + ";\n";
+                    qtcs = qtcs + face + facename.charAt(i) + "=" + v + ";\n";
             } else {
-                qtcs = qtcs + "Face" + "FRWVLUXDZJBYfrwvluxdzjby".charAt(i) + "=";
+                qtcs = qtcs + "Face" + facename.charAt(i) + "=";
                 for (int j = 0; j < zkuaishu; j++)
                     for (int t = 0; t < Cube[j].ms; t++)
                         if (Cube[j].fp[t].mian - 1 == i)
-                            qtcs = qtcs + "" + "0123456789abcdefghijkl".charAt(Cube[j].fp[t].c);
+                            qtcs = qtcs + colorn.charAt(Cube[j].fp[t].c);
                 qtcs = qtcs + ";\n";
             }
         }
