@@ -102,7 +102,7 @@ class AppletHost {
         throw new NoSuchMethodException(name);
     }
 
-    int i(String name) throws Exception {
+    int intField(String name) throws Exception {
         return (Integer) get(name);
     }
 
@@ -120,9 +120,9 @@ class AppletHost {
 
     /** Presses button i of the seven-button bar, as mousePressed and mouseReleased see it. */
     void button(int i) throws Exception {
-        int width = i("width");
+        int width = intField("width");
         int x = width * i / 7 + width / 14;
-        int y = i("height") + i("top") + 2;
+        int y = intField("height") + intField("top") + 2;
         edt(() -> {
             applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1));
             applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1));
@@ -155,7 +155,7 @@ class AppletHost {
     double[] state() throws Exception {
         Pice[] cube = get("Cube");
         List<Double> v = new ArrayList<>();
-        for (int i = 0; i < i("zkuaishu"); i++) {
+        for (int i = 0; i < intField("zkuaishu"); i++) {
             for (Point3d p : cube[i].p) {
                 v.add(p.x);
                 v.add(p.y);

@@ -14,7 +14,7 @@ public class ClickTest {
     static double[] screen(AppletHost h, Point3d p) throws Exception {
         Point3d v = new Point3d();
         h.call("dbh3", v, p);
-        return new double[] {(Double) h.call("dbh5xx", v), (Double) h.call("dbh5yy", v) + h.i("top")};
+        return new double[] {(Double) h.call("dbh5xx", v), (Double) h.call("dbh5yy", v) + h.intField("top")};
     }
 
     /** The puzzle face nearest the viewer. */
@@ -87,7 +87,7 @@ public class ClickTest {
             Pice[] cube = h.get("Cube");
             int m = -1, f = -1;
             double dist = 1e9;
-            for (int i = 0; i < h.i("zkuaishu"); i++) {
+            for (int i = 0; i < h.intField("zkuaishu"); i++) {
                 for (int j = 0; j < cube[i].ms; j++) {
                     if (cube[i].fp[j].mian == k + 1) {
                         Point3d c = stickerCentre(cube[i], cube[i].fp[j]);
@@ -114,7 +114,7 @@ public class ClickTest {
             assertEquals(letter + "';", h.get("Mtext"));
 
             double[] pieces = h.state();
-            h.click(3, h.i("top") + 3, MouseEvent.BUTTON1);
+            h.click(3, h.intField("top") + 3, MouseEvent.BUTTON1);
             assertArrayEquals("a click on the background changes nothing", pieces, h.state(), 0);
             assertEquals(letter + "';", h.get("Mtext"));
 

@@ -26,7 +26,7 @@ public class EditTest {
     static int[] count(AppletHost h, int c, int mian) throws Exception {
         Pice[] cube = h.get("Cube");
         int n = 0, onFace = 0;
-        for (int i = 0; i < h.i("zkuaishu"); i++) {
+        for (int i = 0; i < h.intField("zkuaishu"); i++) {
             for (Face f : cube[i].fp) {
                 if (f.mian != 0 && f.c == c) {
                     n++;
@@ -94,11 +94,11 @@ public class EditTest {
         double[] afterFirst = PlaybackTest.expected(new String[] {"F;", "R;"}, "Order", "7");
         AppletHost h = new AppletHost(500, 220, "Order", "7", "Formula", formula);
         try {
-            int lines = h.i("lines");
-            int th = h.i("textHeight");
-            int x = h.i("width") - 20;
-            int row4 = h.i("top") + 3 * th + th / 2;
-            assertTrue(lines > 0 && lines < h.i("FormulaNum"));
+            int lines = h.intField("lines");
+            int th = h.intField("textHeight");
+            int x = h.intField("width") - 20;
+            int row4 = h.intField("top") + 3 * th + th / 2;
+            assertTrue(lines > 0 && lines < h.intField("FormulaNum"));
             double[] start = h.state();
             h.click(x, row4, MouseEvent.BUTTON1);
             assertTrue(PlaybackTest.same(afterFirst, h.state()));
@@ -108,11 +108,11 @@ public class EditTest {
             assertEquals("[1];[1]';", h.get("Mtext"));
 
             h.click(x, row4 + lines * th, MouseEvent.BUTTON1);
-            assertEquals("▼ shows the next page", 1, h.i("gongshiye"));
+            assertEquals("▼ shows the next page", 1, h.intField("gongshiye"));
             h.click(x, row4, MouseEvent.BUTTON1);
             assertTrue(((String) h.get("Mtext")).endsWith("[" + (lines + 1) + "];"));
             h.click(x, row4 - th, MouseEvent.BUTTON1);
-            assertEquals("▲ returns", 0, h.i("gongshiye"));
+            assertEquals("▲ returns", 0, h.intField("gongshiye"));
         } finally {
             h.close();
         }

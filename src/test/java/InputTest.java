@@ -22,7 +22,7 @@ public class InputTest {
             double[] pieces = h.state();
             double da11 = (Double) h.get("da11");
             double da23 = (Double) h.get("da23");
-            int y = h.i("top") + 100;
+            int y = h.intField("top") + 100;
             AppletHost.edt(() -> {
                 h.applet.mousePressed(h.mouse(MouseEvent.MOUSE_PRESSED, 200, y, MouseEvent.BUTTON1));
                 h.applet.mouseDragged(h.mouse(MouseEvent.MOUSE_DRAGGED, 230, y + 40, MouseEvent.BUTTON1));
@@ -41,8 +41,8 @@ public class InputTest {
         AppletHost h = AppletHost.start("Order", "7", "script", "F;R;");
         try {
             String[] captions = h.get("buttonDescriptions");
-            int width = h.i("width");
-            int y = h.i("height") + h.i("top") + 2;
+            int width = h.intField("width");
+            int y = h.intField("height") + h.intField("top") + 2;
             for (int i = 0; i < 7; i++) {
                 int x = width * i / 7 + width / 14;
                 AppletHost.edt(() -> {
@@ -67,10 +67,10 @@ public class InputTest {
             h.key(KeyEvent.VK_F1);
             assertEquals("帮助文件", lb.getText());
             assertTrue(tf.getText().contains("F9---"));
-            assertEquals(h.i("top") + 20, tf.getY());
+            assertEquals(h.intField("top") + 20, tf.getY());
             h.key(KeyEvent.VK_F4);
             assertEquals("F;R';", tf.getText());
-            h.click(h.i("width") / 2 - 15, h.i("top") + h.i("height") / 2, MouseEvent.BUTTON3);
+            h.click(h.intField("width") / 2 - 15, h.intField("top") + h.intField("height") / 2, MouseEvent.BUTTON3);
             String record = h.get("Mtext");
             assertTrue(record.matches("[FRWVLUXDZJBY];"));
             h.key(KeyEvent.VK_F3);
@@ -92,9 +92,9 @@ public class InputTest {
             h.key(KeyEvent.VK_F8);
             assertNull(h.get("Mtext"));
             assertTrue(PlaybackTest.same(start, h.state()));
-            assertEquals(h.i("texttop"), tf.getY());
+            assertEquals(h.intField("texttop"), tf.getY());
             h.key(KeyEvent.VK_F9);
-            assertEquals(0, h.i("tczhuangtai"));
+            assertEquals(0, h.intField("tczhuangtai"));
             assertFalse(((Panel) h.get("colorpl")).isVisible());
         } finally {
             h.close();

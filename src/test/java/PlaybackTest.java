@@ -78,7 +78,7 @@ public class PlaybackTest {
         AppletHost h = AppletHost.start("Order", "7", "Speed", "2", "Formula", FORMULA, "initScript", init);
         try {
             assertTrue("initScript is applied at start", same(scrambled, h.state()));
-            assertEquals(4, h.i("MoveNum"));
+            assertEquals(4, h.intField("MoveNum"));
             h.button(4);
             h.waitIdle();
             assertTrue("playing the inverse solves the puzzle", same(solved, h.state()));

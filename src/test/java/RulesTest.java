@@ -14,7 +14,7 @@ public class RulesTest {
     public void formulaAfterBracketCountIsKept() throws Exception {
         AppletHost h = AppletHost.start("Order", "0", "Formula", "{a}(F;R;)2&{b}L;");
         try {
-            assertEquals(2, h.i("FormulaNum"));
+            assertEquals(2, h.intField("FormulaNum"));
             String[] formula = h.get("Formula");
             String[] desc = h.get("Fshuoming");
             int[][] bs = h.get("FormulaBS");
@@ -32,9 +32,9 @@ public class RulesTest {
         AppletHost h = AppletHost.start("Order", "0", "Formula", "{a}F;R; &{b}L;& ",
                 "script", "(U;R;)2 [1]; (", "initScript", "F; ");
         try {
-            assertEquals(2, h.i("FormulaNum"));
-            assertEquals(3, h.i("MoveNum"));
-            assertEquals(1, h.i("InitMoveNum"));
+            assertEquals(2, h.intField("FormulaNum"));
+            assertEquals(3, h.intField("MoveNum"));
+            assertEquals(1, h.intField("InitMoveNum"));
         } finally {
             h.close();
         }
@@ -51,7 +51,7 @@ public class RulesTest {
                 return null;
             });
             String[] desc = h.get("Mshuoming");
-            assertEquals("p2", desc[h.i("Mhao")]);
+            assertEquals("p2", desc[h.intField("Mhao")]);
         } finally {
             h.close();
         }
@@ -75,7 +75,7 @@ public class RulesTest {
     public void titleIsDrawnInsideTheApplet() throws Exception {
         AppletHost h = AppletHost.start("Order", "0");
         try {
-            int th = h.i("textHeight");
+            int th = h.intField("textHeight");
             int gray = new Color(128, 128, 128).getRGB();
             BufferedImage img = new BufferedImage(500, 580, BufferedImage.TYPE_INT_RGB);
             AppletHost.edt(() -> {
@@ -106,12 +106,12 @@ public class RulesTest {
     public void moveAndFormulaRowsKeepTheirTextInsideTheirBoxes() throws Exception {
         AppletHost h = AppletHost.start("Order", "0", "Formula", "{a}(F;R';)2", "script", "[1];");
         try {
-            int th = h.i("textHeight");
+            int th = h.intField("textHeight");
             int bg = ((Color) h.get("bgColor2")).getRGB();
             String[] formula = h.get("Formula");
             BufferedImage img = new BufferedImage(500, 3 * th, BufferedImage.TYPE_INT_RGB);
             for (String row : new String[] {"drawMoveText", "drawMoveFText"}) {
-                h.call(row, formula, h.get("FormulaKH"), 1, 0, 2, h.i("FkuohaoNum"), img.getGraphics(), 0);
+                h.call(row, formula, h.get("FormulaKH"), 1, 0, 2, h.intField("FkuohaoNum"), img.getGraphics(), 0);
                 boolean text = false, below = false;
                 for (int y = 0; y < 2 * th; y++) {
                     for (int x = 0; x < 500; x++) {

@@ -13,14 +13,14 @@ public class StartTest {
         AppletHost h = AppletHost.start("Order", "7", "FaceF", "3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a",
                 "colors", "102030405060", "buttonbar", "2", "butbgcolor", "123456");
         try {
-            assertTrue(h.i("zkuaishu") > 0);
+            assertTrue(h.intField("zkuaishu") > 0);
             int[][] colors = h.get("colors");
             assertArrayEquals(new int[] {16, 32, 48}, colors[0]);
             assertArrayEquals(new int[] {64, 80, 96}, colors[1]);
             Pice[] cube = h.get("Cube");
             String faceF = "3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a3a";
             int j = 0;
-            for (int m = 0; m < h.i("zkuaishu"); m++) {
+            for (int m = 0; m < h.intField("zkuaishu"); m++) {
                 for (Face f : cube[m].fp) {
                     if (f.mian == 1 && j < faceF.length()) {
                         assertEquals("0123456789abcdefghijkl".indexOf(faceF.charAt(j++)), f.c);
@@ -33,8 +33,8 @@ public class StartTest {
                 h.applet.paint(img.getGraphics());
                 return null;
             });
-            assertTrue(img.getRGB(h.i("width") / 2 - 15, h.i("top") + h.i("height") / 2) != 0);
-            assertEquals("the one button is painted", 0x123456, img.getRGB(2, h.i("top") + h.i("height") + 2) & 0xffffff);
+            assertTrue(img.getRGB(h.intField("width") / 2 - 15, h.intField("top") + h.intField("height") / 2) != 0);
+            assertEquals("the one button is painted", 0x123456, img.getRGB(2, h.intField("top") + h.intField("height") + 2) & 0xffffff);
         } finally {
             h.close();
         }
